@@ -1,0 +1,4 @@
+package com.bratemex.imageprocessing;
+
+public class DataBindingTriggerClass {
+}

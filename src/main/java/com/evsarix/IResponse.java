@@ -1,0 +1,5 @@
+package com.evsarix;
+
+public interface IResponse {
+    boolean isSuccess();
+}

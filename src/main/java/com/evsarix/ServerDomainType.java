@@ -1,0 +1,5 @@
+package com.evsarix;
+
+public enum ServerDomainType {
+    API;
+}

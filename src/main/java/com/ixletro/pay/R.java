@@ -1,0 +1,5 @@
+package com.ixletro.pay;
+
+public final class R {
+    private R() {}
+}
