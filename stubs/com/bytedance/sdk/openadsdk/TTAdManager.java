@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/** Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): no ad can be had here, so every load answers through its listener's error callback. */
+public interface TTAdManager {
+  TTAdNative createAdNative(Context context);
+}

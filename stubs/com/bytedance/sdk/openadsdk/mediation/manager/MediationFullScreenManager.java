@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+/** Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): no ad can be had here, so every load answers through its listener's error callback. */
+public interface MediationFullScreenManager {
+  void destroy();
+}
