@@ -2,6 +2,14 @@ package com.callenor;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.callenor.manage.PrivacyUtils;
+import com.evsarix.RetrofitFactory;
+import com.evsarix.interceptor.CacheInterceptor;
+import com.hjq.toast.Toaster;
+import com.tencent.mmkv.MMKV;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -14,5 +22,19 @@ public class BaseApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             return new MaterialHeader(context);//指定为Material风格Header
         });
+    }
+
+    /**
+     * What every page needs before it runs; the third-party SDKs start only after privacy consent.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        MMKV.initialize(this);
+        ARouter.init(this);
+        Toaster.init(this);
+        RetrofitFactory.init(AppUtils.isAppDebug(), new CacheInterceptor());
+        PrivacyUtils.INSTANCE.initSdk();
     }
 }

@@ -184,7 +184,7 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>() {
     //更新
     private fun checkUpdate() {
 
-        val observer = ApiFactory.api.checkUpdate()
+        val observer = ApiFactory.getApi().checkUpdate()
             .switchThread()
             .subscribeWith(object : BaseObserver<UpdateBean?>() {
                 override fun onSuccess(bean: UpdateBean?) {
@@ -199,7 +199,7 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>() {
                 }
             })
         // Added to the shared composite so the request is disposed together with the activity.
-        disposable.addIntoComposite(observer)
+        observer.addIntoComposite(disposable)
     }
 
     override fun onDestroy() {

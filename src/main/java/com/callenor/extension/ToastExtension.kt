@@ -23,3 +23,6 @@ fun toastLong(msg: Int) {
 fun toastLong(msg: CharSequence) {
     Toaster.showLong(msg)
 }
+
+@JvmName("toastSelf")
+fun CharSequence.toast() = toast(this)

@@ -22,7 +22,7 @@ object TTAdManagerHolder {
     var initSuccess: Boolean = false
 
     @JvmStatic
-    operator fun get(): TTAdManager {
+    fun get(): TTAdManager {
         return TTAdSdk.getAdManager()
     }
 

@@ -60,7 +60,7 @@ class FeedbackActivity : BaseBindActivity<ActivityFeedbackBinding>() {
             // contact field may be null.
             map["device"] = GsonUtils.toJson(deviceMap)
             val observer =
-                ApiFactory.api.addFeedback(map).switchThread().subscribeWith(object : BaseObserver<Any?>() {
+                ApiFactory.getApi().addFeedback(map).switchThread().subscribeWith(object : BaseObserver<Any?>() {
                     override fun onSuccess(data: Any?) {
                         "反馈成功，感谢您的反馈".toast()
                         // The page closes only on success; on failure the text stays so the user
@@ -68,7 +68,7 @@ class FeedbackActivity : BaseBindActivity<ActivityFeedbackBinding>() {
                         finish()
                     }
                 })
-            disposable.addIntoComposite(observer)
+            observer.addIntoComposite(disposable)
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
         }

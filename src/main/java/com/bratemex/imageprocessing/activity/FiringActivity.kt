@@ -121,7 +121,7 @@ class FiringActivity : AppCompatActivity(), CancelAdapt {
     }
 
     private fun getGlobalSet() {
-        ApiFactory.api.globalSet.switchThread().subscribeWith(object : BaseObserver<GlobalSetModel?>() {
+        ApiFactory.getApi().globalSet.switchThread().subscribeWith(object : BaseObserver<GlobalSetModel?>() {
             override fun onSuccess(data: GlobalSetModel?) {
                 // SDKs are started only the first time settings are stored and only while the page
                 // is still active; later replies just overwrite the stored settings.

@@ -180,7 +180,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
     }
 
     private fun login(login: LoginRequest) {
-        ApiFactory.api.login(login)
+        ApiFactory.getApi().login(login)
             .switchThread()
             .subscribeWith(object : BaseObserver<LoginBean>() {
                 override fun onError(e: Throwable) {

@@ -43,8 +43,8 @@ class WebActivity : BaseBindActivity<ActivityWebBinding>() {
         // The WebView stays hidden until onPageFinished, so a half-loaded page is never shown.
         binding.mWebView.hide()
         binding.mWebView.settings.javaScriptEnabled = true //支持js
-        binding.mWebView.verticalScrollBarEnabled = false
-        binding.mWebView.horizontalScrollBarEnabled = false
+        binding.mWebView.isVerticalScrollBarEnabled = false
+        binding.mWebView.isHorizontalScrollBarEnabled = false
         binding.mWebView.settings.domStorageEnabled = true
         binding.mWebView.settings.useWideViewPort = true
         // These names are removed because the platform may register them as JavaScript bridges,
