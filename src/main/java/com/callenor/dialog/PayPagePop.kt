@@ -71,7 +71,7 @@ class PayPagePop(context: Context, val payId: Int,val popCallBack : OnDialogClic
         hashMap["payType"] = type
         hashMap["vipTypeId"] = payId
         val api = ApiFactory.getApi().getPay(hashMap)
-        switchThread(api).subscribeWith(object : BaseObserver<PayBean>() {
+        api.switchThread().subscribeWith(object : BaseObserver<PayBean>() {
             override fun onSuccess(data: PayBean?) {
                 if (data != null) {
                     if (type == 0) {
