@@ -168,7 +168,7 @@ class PictureCompressActivity : BaseBindActivity<ActivityPictureCompressBinding>
             .compressObserver {
                 // Saving to the album starts only on success, so on failure the loading popup is
                 // never dismissed here.
-                it.setOnSuccess {  save2album(it)}
+                onSuccess = { save2album(it) }
             }.launch()
     }
 

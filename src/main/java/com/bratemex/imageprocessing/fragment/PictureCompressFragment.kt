@@ -48,7 +48,7 @@ class PictureCompressFragment : BaseBindFragment<FragmentPictureCompressBinding>
             this@PictureCompressFragment.realPath = this.realPath
             compress(0)
         }
-        ClickUtils.expandClickArea(binding.contrast, 80.dp2px())
+        ClickUtils.expandClickArea(binding.contrast, 80.dp2px().toInt())
         //对比按钮
         binding.contrast.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
