@@ -66,7 +66,7 @@ class MattingActivity : EditImageActivity() {
             .switchThread()
             .subscribeWith(object : BaseObserver<List<MattingBgModel>>() {
                 override fun onSuccess(data: List<MattingBgModel>) {
-
+                    showBgList(data)
                 }
             }).addIntoComposite(disposable)
 
@@ -230,7 +230,7 @@ class MattingActivity : EditImageActivity() {
     override fun onRightClick(titleBar: TitleBar?) {
         super.onRightClick(titleBar)
         // Saving to the album on the right title-bar button is allowed only for VIP users.
-        if (JoyUserManager.isVip) {
+        if (JoyUserManager.isVip()) {
             ImageUtils.save2Album(outputImage, Bitmap.CompressFormat.PNG)
         }
     }
@@ -304,6 +304,7 @@ class MattingActivity : EditImageActivity() {
 
     fun onRunModelSuccess() {
         // save the matting result and pass its path on
+        outputImage = predictor.outputImage()
         val file =
             File(AppConstant.mattingPath + System.currentTimeMillis() + ".jpeg")
         // getData is called only when the JPEG has been written successfully.
