@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Android part of the Maven build (no Gradle, no SDK). Run by exec-maven-plugin in generate-sources,
 # after maven-dependency-plugin wrote the AAR lists (Maven resolution order) to target/aar-*.txt.
-#  0. copy src/main/java to target/src-main, less the files the pom's exclude list names (arguments)
 #  1. unpack every AAR to target/aar/<artifactId>/ (fix aapt2-only syntax); classes.jar + libs/*.jar -> target/classes
 #     (test-scope-only AARs -> target/test-classes)
 #  2. aapt1: app res + AAR res (app first = wins) -> target/resources.ap_ + R.java for app and every AAR package
@@ -20,16 +19,14 @@ MANIFEST=$B/src/main/AndroidManifest.xml
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "need: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
 # R packages the code imports besides the manifest's and the libraries'
-CODE_PKGS="com.bratemex.imageprocessing com.up.basemodel com.up.util com.ixletro.pay"
+CODE_PKGS="com.bratemex.imageprocessing com.up.basemodel com.up.util com.ixletro.pay com.xinlan.imageeditlibrary com.xiaopo.flying.puzzle"
 
 manifest_pkg() { grep -o 'package="[^"]*"' "$1" | head -1 | cut -d'"' -f2; }
 aars() { tr ':' '\n' < "$1" | grep -v '^$' || true; }
 APP_PKG=$(manifest_pkg "$MANIFEST")
 
-rm -rf "$T/aar" "$T/generated-sources/r" "$T/generated-sources/databinding" "$T/generated-res" "$T/src-main"
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/generated-sources/databinding" "$T/generated-res"
 mkdir -p "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
-cp -r src/main/java "$T/src-main"
-for x in "$@"; do rm "$T/src-main/$x"; done   # the pom's exclude list
 
 unpack() { # aar-file classes-dir -> prints unpack dir
   local a d

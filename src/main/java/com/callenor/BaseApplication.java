@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.callenor.manage.JoyUserManager;
 import com.callenor.manage.PrivacyUtils;
 import com.evsarix.RetrofitFactory;
 import com.evsarix.interceptor.CacheInterceptor;
@@ -34,7 +35,9 @@ public class BaseApplication extends Application {
         MMKV.initialize(this);
         ARouter.init(this);
         Toaster.init(this);
-        RetrofitFactory.init(AppUtils.isAppDebug(), new CacheInterceptor());
+        // Every request carries the login token, by which the server knows the user.
+        RetrofitFactory.init(AppUtils.isAppDebug(), new CacheInterceptor(),
+                chain -> chain.proceed(chain.request().newBuilder().header("token", JoyUserManager.getToken()).build()));
         PrivacyUtils.INSTANCE.initSdk();
     }
 }

@@ -34,7 +34,7 @@ class CircularColorView @JvmOverloads constructor(
         canvas.drawCircle(
             0f,
             0f,
-            width / 2 - dp2px(1).toFloat(),
+            width / 2 - 1.dp2px().toFloat(),
             paint
         ) //在中心点画出一个圆
         // The stroke straddles its radius, so at half of width minus one dp it ends at the view
@@ -42,7 +42,7 @@ class CircularColorView @JvmOverloads constructor(
         canvas.drawCircle(
             0f,
             0f,
-            ((width - dp2px(1)) / 2).toFloat(),
+            ((width - 1.dp2px()) / 2).toFloat(),
             paintFrame
         ) //在中心点画出一个圆
     }
@@ -54,7 +54,7 @@ class CircularColorView @JvmOverloads constructor(
         paintFrame = Paint()
         paintFrame.style = Paint.Style.STROKE //描边模式
         paintFrame.isAntiAlias = true //是否抗锯齿
-        paintFrame.strokeWidth = dp2px(1).toFloat() //边框宽度
+        paintFrame.strokeWidth = 1.dp2px().toFloat() //边框宽度
         paintFrame.color = Color.parseColor("#666666") //边框颜色
         circleBackgroundColor = Color.RED
         val typedArray =
