@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 /**
  * Stand-in for XPopup's base popup: a full-window layer added to the activity's decor view, holding the
  * popup's own layout (getImplLayoutId) placed by popupGravity(). onCreate runs once, before the first show.
+ * Showing and dismissing happen on the main thread.
  */
 public class BasePopupView extends FrameLayout {
   private XPopupCallback callback;
@@ -60,6 +63,10 @@ public class BasePopupView extends FrameLayout {
   }
 
   public BasePopupView show() {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(this::show);
+      return this;
+    }
     Activity activity = getActivity();
     if (showing || activity == null || activity.isFinishing()) return this;
     if (!created) {
@@ -80,6 +87,10 @@ public class BasePopupView extends FrameLayout {
   }
 
   public void dismiss() {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(this::dismiss);
+      return;
+    }
     if (!showing) return;
     showing = false;
     if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);

@@ -1,0 +1,122 @@
+package com.bratemex.imageprocessing.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.luck.picture.lib.basic.PictureCommonFragment
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stubserver.ApiServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The device's part for tests and the start command: the API server stand-in on this machine, the media store,
+ * image files, the user's taps and the user's pick in the picker.
+ */
+object Device {
+    /** The API server stand-in, started once; the app is pointed at it by the system property server.domain. */
+    val server: ApiServer by lazy { ApiServer.start(0).also { System.setProperty("server.domain", it.domain()) } }
+    lateinit var media: MediaStandIn
+
+    /**
+     * A fresh device: the server's state back to its data files, an empty media store, and a device that has been
+     * up a while (Robolectric's clock starts near 0, which the picker's double-tap guard would take as a second tap).
+     */
+    fun setUp() {
+        server.reset()
+        media = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+        idle(1000)
+    }
+
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Runs the main thread until the condition holds, while the server and worker threads answer. */
+    fun <T> until(seconds: Int = 10, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            idle()
+            value()?.let { if (it != false) return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun find(root: View, text: String): View? {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        return views.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+    }
+
+    fun tap(activity: Activity, text: String) {
+        val view = find(activity.window.decorView, text) ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        view.performClick()
+        idle()
+    }
+
+    /** An image file made by the test: left half one colour, right half another. */
+    fun image(name: String, width: Int, height: Int, left: Int, right: Int = left, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG): File {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(left)
+        for (y in 0 until height) for (x in width / 2 until width) bitmap.setPixel(x, y, right)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { bitmap.compress(format, 100, it) }
+        return file
+    }
+
+    /** The page the app started last, created and shown. */
+    fun <A : Activity> next(from: Activity?, type: Class<A>): A {
+        val intent = until { (from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) }
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun started(from: Activity? = null): Intent? = (from?.let { shadowOf(it).nextStartedActivity }
+        ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+    /**
+     * The user's pick: the picker the page opened shows, the user ticks each file and confirms; a crop step,
+     * when the page asks for one, is confirmed too. An empty list is the user backing out.
+     */
+    fun pick(page: Activity, vararg files: File) {
+        val intent = until { shadowOf(page).nextStartedActivity }
+        // the user lets the picker read the pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        idle(500)
+        val fragment = picker.supportFragmentManager.fragments.filterIsInstance<PictureCommonFragment>().first()
+        if (files.isEmpty()) {
+            picker.onBackPressed()
+            idle()
+            return
+        }
+        files.forEach { fragment.confirmSelect(LocalMedia.generateLocalMedia(picker, it.path), false) }
+        idle()
+        if (!picker.isFinishing) {
+            PictureCommonFragment::class.java.getDeclaredMethod("dispatchTransformResult").apply { isAccessible = true }.invoke(fragment)
+        }
+        var crop = shadowOf(picker).nextStartedActivityForResult
+        while (crop != null && crop.intent.component?.className != UCropActivity::class.java.name) crop = shadowOf(picker).nextStartedActivityForResult
+        if (crop != null && crop.intent.component?.className == UCropActivity::class.java.name) {
+            val ucrop = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+            tap(ucrop, "确定")
+            shadowOf(picker).receiveResult(crop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
+        }
+        until { picker.isFinishing || page.isFinishing }
+        idle(100)
+    }
+}
