@@ -1,7 +1,9 @@
 package com.bratemex.imageprocessing
 
 import com.bratemex.imageprocessing.host.Device
+import com.callenor.manage.PrivacyUtils
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -10,4 +12,10 @@ import org.robolectric.RobolectricTestRunner
 abstract class AppTest {
     @Before
     fun freshDevice() = Device.setUp()
+
+    /** The home page of a consenting user, on top: pages are opened by route from there. */
+    fun home(): MainActivity {
+        PrivacyUtils.savePrivacy(true)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 }

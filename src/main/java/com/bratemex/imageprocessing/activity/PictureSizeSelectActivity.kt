@@ -30,7 +30,7 @@ class PictureSizeSelectActivity : BaseBindActivity<ActivityPictureSizeSelectBind
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: HomeClassifyEnum?) {
             item ?: return
             holder.getView<ImageView>(R.id.ivImage).apply { visibility = View.VISIBLE; setImageResource(item.res) }
-            holder.setText(R.id.tvName, item.name)
+            holder.setText(R.id.tvName, item.getName())
             holder.itemView.isSelected = item.type == selectedType
         }
 

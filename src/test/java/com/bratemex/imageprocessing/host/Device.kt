@@ -12,6 +12,8 @@ import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.yalantis.ucrop.UCropActivity
+import com.evsarix.NetworkCacheUtils
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +40,9 @@ object Device {
         server.reset()
         media = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+        // a fresh process: no page of an earlier test still listens, no answer of an earlier test is cached
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        ReflectionHelpers.setStaticField(NetworkCacheUtils::class.java, "cacheUtils", null)
         idle(1000)
     }
 
@@ -62,8 +67,10 @@ object Device {
         return views.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
     }
 
+    /** A tap on the text: the view that takes it is the text's, or the nearest one around it that listens. */
     fun tap(activity: Activity, text: String) {
-        val view = find(activity.window.decorView, text) ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        var view = find(activity.window.decorView, text) ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
     }
@@ -90,7 +97,7 @@ object Device {
 
     /**
      * The user's pick: the picker the page opened shows, the user ticks each file and confirms; a crop step,
-     * when the page asks for one, is confirmed too. An empty list is the user backing out.
+     * when the page asks for one, is confirmed too. With no file the user confirms with nothing ticked.
      */
     fun pick(page: Activity, vararg files: File) {
         val intent = until { shadowOf(page).nextStartedActivity }
@@ -99,11 +106,6 @@ object Device {
         val picker = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         idle(500)
         val fragment = picker.supportFragmentManager.fragments.filterIsInstance<PictureCommonFragment>().first()
-        if (files.isEmpty()) {
-            picker.onBackPressed()
-            idle()
-            return
-        }
         files.forEach { fragment.confirmSelect(LocalMedia.generateLocalMedia(picker, it.path), false) }
         idle()
         if (!picker.isFinishing) {
