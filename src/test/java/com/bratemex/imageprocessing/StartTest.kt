@@ -1,64 +1,81 @@
 package com.bratemex.imageprocessing
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.bratemex.imageprocessing.activity.FiringActivity
 import com.bratemex.imageprocessing.activity.MediationSplashActivity
 import com.bratemex.imageprocessing.activity.WebActivity
-import com.bratemex.imageprocessing.databinding.ActivityWebBinding
+import com.bratemex.imageprocessing.host.Device
+import com.bratemex.imageprocessing.host.Device.tap
+import com.bratemex.imageprocessing.host.Device.until
 import com.callenor.manage.JoyUserManager
 import com.callenor.manage.PrivacyUtils
-import com.data.util.AdModel
-import com.data.util.GlobalSetModel
+import com.up.constant.UrlConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun clickText(root: View, text: String) {
-        val views = ArrayList<View>()
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
-        views.first { it is TextView && it.text.toString() == text }.performClick()
-    }
+class StartTest : AppTest() {
 
     @Test
-    fun agreeingToThePrivacyPopupLeadsToTheMainPage() {
+    fun agreeingFetchesTheSettingsAndLeadsToTheMainPage() {
         val firing = Robolectric.buildActivity(FiringActivity::class.java).setup().get()
-        val decor = firing.window.decorView
-        assertTrue(decor.findViewById<TextView>(R.id.content).text.contains("《隐私政策》"))
-        clickText(decor, "同意")
+        until { JoyUserManager.getGlobal() }
+        assertFalse(firing.isFinishing)
+        tap(firing, "同意")
         assertTrue(PrivacyUtils.isAgree())
-        val next = shadowOf(firing).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("https://app-host.example/share", JoyUserManager.getGlobal()!!.shareUrl)
+        Device.next(firing, MainActivity::class.java)
         assertTrue(firing.isFinishing)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idle()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_compress).visibility)
-        assertTrue(main.findViewById<View>(R.id.ll_compress).isShown)
     }
 
     @Test
     fun refusingThePrivacyPopupClosesTheApp() {
         val firing = Robolectric.buildActivity(FiringActivity::class.java).setup().get()
-        clickText(firing.window.decorView, "不同意")
+        tap(firing, "不同意")
         assertTrue(firing.isFinishing)
-        assertEquals(false, PrivacyUtils.isAgree())
-        idle(6)
-        assertEquals(null, shadowOf(firing).nextStartedActivity)
+        assertFalse(PrivacyUtils.isAgree())
+        Device.idle(6000)
+        assertNull(shadowOf(firing).nextStartedActivity)
+    }
+
+    @Test
+    fun aSplashIdInTheSettingsLeadsThroughTheSplashPageToTheMainPage() {
+        Device.server.settings.getAsJsonObject("gromore").addProperty("splashId", "splash-1")
+        PrivacyUtils.savePrivacy(true)
+        val firing = Robolectric.buildActivity(FiringActivity::class.java).setup().get()
+        val splash = Device.next(firing, MediationSplashActivity::class.java)
+        assertEquals("splash-1", JoyUserManager.getGlobal()!!.gromore.splashId)
+        Device.next(splash, MainActivity::class.java)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aLinkInThePrivacyTextOpensTheWebPageWithItsAddress() {
+        val firing = Robolectric.buildActivity(FiringActivity::class.java).setup().get()
+        val content = firing.window.decorView.findViewById<TextView>(R.id.content)
+        val text = content.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java)
+        assertEquals(2, link.size)
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(link[1]), text.getSpanEnd(link[1])).toString())
+        link[1].onClick(content)
+        val web = Device.next(null, WebActivity::class.java)
+        assertEquals(UrlConfig.userAgreement, shadowOf(web.findViewById<android.webkit.WebView>(R.id.mWebView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theWebPageLoadsTheAddressItIsGiven() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra(WebActivity.webUrl, "https://example.org/agreement.html")
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        assertEquals("https://example.org/agreement.html", shadowOf(web.findViewById<android.webkit.WebView>(R.id.mWebView)).lastLoadedUrl)
     }
 
     @Test
@@ -70,29 +87,5 @@ class StartTest {
         assertEquals("view_tree_lifecycle_owner", res.getResourceEntryName(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner))
         assertEquals("layoutManager", res.getResourceEntryName(androidx.recyclerview.R.attr.layoutManager))
         assertEquals(com.up.util.R.string.umid, res.getIdentifier("umid", "string", "com.bratemex.compress"))
-    }
-
-    @Test
-    fun aStoredSplashIdLeadsThroughTheSplashPageToTheMainPage() {
-        PrivacyUtils.savePrivacy(true)
-        JoyUserManager.saveGlobal(GlobalSetModel().apply { gromore = AdModel().apply { splashId = "splash-1" } })
-        val firing = Robolectric.buildActivity(FiringActivity::class.java).setup().get()
-        idle(2)
-        val splashIntent = shadowOf(firing).nextStartedActivity
-        assertEquals(MediationSplashActivity::class.java.name, splashIntent.component!!.className)
-
-        val splash = Robolectric.buildActivity(MediationSplashActivity::class.java, splashIntent).setup().get()
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
-    }
-
-    @Test
-    fun theWebPageLoadsTheAddressItIsGiven() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
-            .putExtra(WebActivity.webUrl, "https://example.org/agreement.html")
-        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
-        val webView = web.findViewById<android.webkit.WebView>(R.id.mWebView)
-        assertNotNull(androidx.databinding.DataBindingUtil.getBinding<ActivityWebBinding>(webView.rootView.findViewById(R.id.mTitleBar)) ?: true)
-        assertEquals("https://example.org/agreement.html", shadowOf(webView).lastLoadedUrl)
     }
 }

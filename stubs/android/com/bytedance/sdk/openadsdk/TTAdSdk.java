@@ -29,17 +29,17 @@ public class TTAdSdk {
     return context -> new TTAdNative() {
       @Override
       public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        listener.onError(TTAdNative.NO_AD, "no ad");
+        listener.onError(TTAdNative.NO_AD, "暂无广告");
       }
 
       @Override
       public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        listener.onError(TTAdNative.NO_AD, "no ad");
+        listener.onError(TTAdNative.NO_AD, "暂无广告");
       }
 
       @Override
       public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        listener.onSplashLoadFail(new CSJAdError(TTAdNative.NO_AD, "no ad"));
+        listener.onSplashLoadFail(new CSJAdError(TTAdNative.NO_AD, "暂无广告"));
       }
     };
   }

@@ -2,6 +2,7 @@ package com.bratemex.imageprocessing.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
@@ -73,6 +74,18 @@ object Device {
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
+    }
+
+    /** The user's answer in the system's permission dialog that the page opened. */
+    fun answerPermissions(page: Activity, grant: Boolean) {
+        val request = until { generateSequence { shadowOf(page).nextStartedActivityForResult }.firstOrNull { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS } }
+        val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        idle(200)
     }
 
     /** An image file made by the test: left half one colour, right half another. */

@@ -36,7 +36,13 @@ class MediaStandIn : ContentProvider() {
         val cursor = MatrixCursor(columns)
         val id = runCatching { ContentUris.parseId(uri) }.getOrDefault(-1L)
         rows.forEachIndexed { i, row ->
-            if (id < 0 || id == i + 1L) cursor.addRow(columns.map { if (it == MediaStore.MediaColumns._ID) i + 1 else row.get(it) })
+            if (id < 0 || id == i + 1L) cursor.addRow(columns.map {
+                when (it) {
+                    MediaStore.MediaColumns._ID -> i + 1
+                    MediaStore.MediaColumns.SIZE -> album[i].length()
+                    else -> row.get(it)
+                }
+            })
         }
         return cursor
     }
