@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -99,6 +100,10 @@ public class ApiServer {
       } catch (NoSuchMethodException e) {
         status = 404;
         answer = envelope(404, "no such endpoint: " + path, null);
+      } catch (RuntimeException e) {
+        e.printStackTrace();
+        status = 500;
+        answer = envelope(500, "server error: " + e, null);
       }
     }
     byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -115,7 +120,7 @@ public class ApiServer {
         return ok(settings);
       case "v1/temporaryLogin":
       case "v1/login":
-        return ok(login(JsonParser.parseString(body).getAsJsonObject(), path.endsWith("temporaryLogin")));
+        return login(JsonParser.parseString(body).getAsJsonObject(), path.endsWith("temporaryLogin"));
       case "v1/getAllPicTureSize": {
         int type = Integer.parseInt(form(body).get("type"));
         JsonArray sizes = new JsonArray();
@@ -161,7 +166,7 @@ public class ApiServer {
       }
       case "v1/logoff":
         users.values().removeIf(u -> u == user);
-        return ok(null);
+        return ok(new JsonPrimitive(true));
       case "v1/addFeedback": {
         JsonObject item = JsonParser.parseString(body).getAsJsonObject();
         if (!item.has("content") || item.get("content").getAsString().trim().isEmpty()) {
@@ -169,7 +174,7 @@ public class ApiServer {
         }
         item.add("user", user.get("openId"));
         feedback.add(item);
-        return ok(null);
+        return ok(new JsonPrimitive(true));
       }
       case "v1/appPay":
         return pay(JsonParser.parseString(body).getAsJsonObject(), user);
@@ -200,7 +205,7 @@ public class ApiServer {
     JsonObject login = new JsonObject();
     login.addProperty("token", token);
     login.add("user", user);
-    return login;
+    return ok(login);
   }
 
   private JsonObject pay(JsonObject request, JsonObject user) {
