@@ -35,7 +35,8 @@ class ImageToolsTest : AppTest() {
         return home()
     }
 
-    private fun saved(count: Int): List<File> = until { Device.media.album.takeIf { a -> a.size == count && a.all { it.length() > 0 } } }
+    /** The album once it holds count whole pictures. */
+    private fun saved(count: Int): List<File> = until { Device.media.album.takeIf { a -> a.size == count && a.all { mime(it) != null } }?.toList() }
 
     private fun mime(file: File) = BitmapFactory.Options().also { BitmapFactory.decodeFile(file.path, it) }.outMimeType
 

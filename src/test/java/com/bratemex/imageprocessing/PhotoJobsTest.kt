@@ -121,7 +121,7 @@ class PhotoJobsTest : AppTest() {
         colors.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         until { (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.takeIf { near(it.getPixel(2, 2), Color.parseColor("#438EDB")) } }
         tap(document, "保存到相册")
-        val saved = BitmapFactory.decodeFile(until { Device.media.album.firstOrNull()?.takeIf { it.length() > 0 } }.path)
+        val saved = until { Device.media.album.firstOrNull()?.let { BitmapFactory.decodeFile(it.path) } }
         assertEquals(390, saved.width)
         assertEquals(567, saved.height)
     }

@@ -60,7 +60,13 @@ object Device {
         }
     }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** The text of the latest toast, a plain one or one with its own view. */
+    fun toast(): String? {
+        val view = ShadowToast.getLatestToast()?.view ?: return ShadowToast.getTextOfLatestToast()?.toString()
+        fun text(v: View): String? = if (v is TextView) v.text.toString()
+        else (0 until ((v as? android.view.ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { text((v as android.view.ViewGroup).getChildAt(it)) }
+        return text(view)
+    }
 
     fun find(root: View, text: String): View? {
         val views = ArrayList<View>()

@@ -16,9 +16,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start command, not a test: runs the app in Robolectric from the manifest's launcher as a device
- * would, agrees to the privacy popup as a user would, follows each page the app opens, and writes a screenshot
- * of each under target/screens. Run with: mvn -B test -Dtest=StartApp
+ * The README's start command, not a test: starts the API server stand-in, runs the app in Robolectric from the
+ * manifest's launcher as a device would, agrees to the privacy popup as a user would, follows each page the app
+ * opens, and writes a screenshot of each under target/screens. Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -26,6 +26,8 @@ class StartApp {
 
     @Test
     fun start() {
+        Device.setUp()
+        println("StartApp: API server stand-in at ${Device.server.domain()}")
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 1
