@@ -74,6 +74,8 @@ class ImageToolsTest : AppTest() {
         val fragment = until { page.childFragments[0].takeIf { it.isResumed } }
         val text = until { fragment.view?.findViewById<TextView>(R.id.tvDescription)?.text?.toString()?.takeIf { it.contains("压缩后") } }
         assertTrue(text, text.startsWith("原图: 400x300"))
+        val contrast = fragment.requireView().findViewById<TextView>(R.id.contrast)
+        assertTrue(contrast.isShown && contrast.width > 0)
         tap(page, "开始")
         val files = saved(2)
         assertEquals(setOf("image/jpeg", "image/png"), files.map { mime(it) }.toSet())
