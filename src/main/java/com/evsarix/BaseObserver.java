@@ -26,7 +26,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<IResponse> {
                 try {
                     onSuccess(data);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    onError(e);
                 }
             } else {
                 //统一TOKEN错误

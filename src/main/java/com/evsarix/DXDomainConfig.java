@@ -18,7 +18,7 @@ public class DXDomainConfig {
 
     public static final Map<ServerDomainType, String> PRODUCT = new HashMap<ServerDomainType, String>() {
         {
-            put(ServerDomainType.API, "http://api.example:8900/picture_edit/");
+            put(ServerDomainType.API, "https://api.example:8900/picture_edit/");
         }
     };
 

@@ -96,14 +96,15 @@ object JoyUserManager {
         global ?: return
         MMKVUtils.put("KEY_GLOBAL", GsonUtils.toJson(global))
 
-        // The stored timestamp is only written when it differs from a non-blank old value, so with
-        // no old value the cache is cleared on every call and the timestamp is never saved.
+        // The stored timestamp is written whenever the cache is cleared for a new non-empty value,
+        // so a later call with the same value keeps the cache.
         val old = MMKVUtils.getString("upDataTime", "")
         // An empty timestamp from the server always clears the network cache.
         if (TextUtils.isEmpty(global.upDataTime)) {
             NetworkCacheUtils.getNetworkCache().clearNetworkCache()
         } else if (old.isNullOrBlank()) {
             NetworkCacheUtils.getNetworkCache().clearNetworkCache()
+            MMKVUtils.put("upDataTime", global.upDataTime)
         } else if (!TextUtils.equals(global.upDataTime, old)) {
             NetworkCacheUtils.getNetworkCache().clearNetworkCache()
             MMKVUtils.put("upDataTime", global.upDataTime)

@@ -58,14 +58,15 @@ class CacheInterceptor : Interceptor {
             }
         }
 
-        // Every network response is written to the cache, even when the method lacks NeedCache.
+        // Every successful network response is written to the cache, even when the method lacks
+        // NeedCache; an error status is never cached.
         val response = chain.proceed(chain.request())
         val mediaType = response.body!!.contentType()
         // string() consumes the body, so it is rebuilt from content with the same media type
         // before returning.
         val content = response.body!!.string()
         //保存缓存
-        NetworkCacheUtils.getNetworkCache().putValue(key.toString(), content)
+        if (response.isSuccessful) NetworkCacheUtils.getNetworkCache().putValue(key.toString(), content)
         val body = content.toResponseBody(mediaType)
         return response.newBuilder().body(body).build()
     }

@@ -32,13 +32,13 @@ object BitmapUtils {
         originalBitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
 
         //获取当前图片的文件大小
-        while (outputStream.toByteArray().size / 1024 > maxSizeKB) {
+        // PNG ignores quality, so the smaller attempts are JPEG, down to quality 0.
+        while (outputStream.toByteArray().size / 1024 > maxSizeKB && quality >= 0) {
             // Reset before each compress; otherwise the new bytes would be appended to the
             // previous attempt.
             outputStream.reset()
-            originalBitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
-            // Quality drops after the compress, so the first pass inside the loop repeats quality
-            // 100.
+            originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            // Quality drops after the compress, so the first pass inside the loop is at quality 100.
             quality -= 5
         }
 

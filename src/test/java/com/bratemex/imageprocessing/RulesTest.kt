@@ -29,6 +29,8 @@ import com.evsarix.ApiException
 import com.evsarix.ApiFactory
 import com.evsarix.BaseObserver
 import com.evsarix.ExceptionHandler
+import com.evsarix.NetworkCacheUtils
+import com.evsarix.interceptor.CacheInterceptor
 import com.bratemex.imageprocessing.dialog.MainDrawerPop
 import com.lxj.xpopup.XPopup
 import com.up.event.EventBean
@@ -69,8 +71,21 @@ class RulesTest : AppTest() {
         JoyUserManager.saveGlobal(GlobalSetModel().apply { upDataTime = "2027-01-01" })
         sizes()
         assertEquals(2, served())
+        JoyUserManager.saveGlobal(GlobalSetModel().apply { upDataTime = "2027-01-01" })
+        sizes()
+        assertEquals(2, served())
         ApiFactory.getApi().getAllPicTureSize(1).blockingFirst()
         assertEquals(3, served())
+    }
+
+    @Test
+    fun anErrorStatusIsNotCached() {
+        val busy = okhttp3.OkHttpClient.Builder().addInterceptor(CacheInterceptor()).addInterceptor { chain ->
+            okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(503).message("busy")
+                .body("{\"code\":200,\"message\":\"success\",\"data\":[]}".toResponseBody()).build()
+        }.build()
+        busy.newCall(okhttp3.Request.Builder().url(Device.server.domain() + "v1/getAllPicTureSize").build()).execute().close()
+        assertTrue(NetworkCacheUtils.getNetworkCache().networkCache.isEmpty())
     }
 
     @Test
@@ -199,6 +214,10 @@ class RulesTest : AppTest() {
         val compressed = BitmapUtils.compressBitmap(source, 1)!!
         assertEquals(200, compressed.width)
         assertEquals(Color.RED, compressed.getPixel(10, 10))
+        val noisy = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        val random = java.util.Random(1)
+        for (x in 0 until 200) for (y in 0 until 200) noisy.setPixel(x, y, random.nextInt() or Color.BLACK)
+        assertEquals(200, BitmapUtils.compressBitmap(noisy, 40)!!.width)
     }
 
     @Test
