@@ -28,7 +28,7 @@ public class PermissionInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         Activity activity = ActivityUtils.getTopActivity();
-        ConfirmPopupView confirm =new XPopup.Builder(activity).asConfirm("当前权限不可以", "请同意权限后继续使用", new OnConfirmListener() {
+        ConfirmPopupView confirm = activity == null ? null : new XPopup.Builder(activity).asConfirm("当前权限不可以", "请同意权限后继续使用", new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 PermissionUtils.launchAppDetailsSettings();
@@ -59,15 +59,13 @@ public class PermissionInterceptor implements IInterceptor {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             Log.d(TAG,"onGranted: "+all);
-                            // A partial grant does not continue the route; it offers the app
-                            // settings page instead.
+                            // A partial grant interrupts the route; it offers the app settings page
+                            // instead, in the same popup that onDenied shows.
                             if(!all){
-                                new XPopup.Builder(activity).asConfirm("当前权限不可以", "请同意权限后继续使用", new OnConfirmListener() {
-                                    @Override
-                                    public void onConfirm() {
-                                        PermissionUtils.launchAppDetailsSettings();
-                                    }
-                                }, null).show();
+                                if(!confirm.isShow()){
+                                    confirm.show();
+                                }
+                                callback.onInterrupt(new RuntimeException("permission denied"));
                             }else{
                                 callback.onContinue(postcard);
                             }
@@ -83,6 +81,7 @@ public class PermissionInterceptor implements IInterceptor {
                             if(!confirm.isShow()){
                                 confirm.show();
                             }
+                            callback.onInterrupt(new RuntimeException("permission denied"));
                             Log.d(TAG,"onDenied: ");
 
                         }

@@ -17,7 +17,11 @@ import com.bratemex.imageprocessing.activity.VipActivity
 import com.bratemex.imageprocessing.host.Device
 import com.bratemex.imageprocessing.host.Device.tap
 import com.bratemex.imageprocessing.host.Device.until
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import com.callenor.manage.JoyUserManager
+import com.up.util.PageHelper
 import com.data.util.LoginBean
 import com.data.util.UserBean
 import com.up.event.EventBean
@@ -131,10 +135,17 @@ class HomeTest : AppTest() {
 
     @Test
     fun aRouteWithPermissionsAsksForThemAndOpensOnlyWhenGranted() {
+        PageHelper.showActivity("/app/PictureScaleActivity")
+        assertEquals("with no page on top the route goes on", PictureScaleActivity::class.java.name, opened())
         val main = home()
-        tap(main, "图片压缩")
+        val interrupted = java.util.concurrent.atomic.AtomicBoolean()
+        ARouter.getInstance().build("/app/PictureCompressActivity").navigation(main, object : NavCallback() {
+            override fun onArrival(postcard: Postcard) {}
+            override fun onInterrupt(postcard: Postcard) = interrupted.set(true)
+        })
         until { Device.find(main.window.decorView, "权限说明：需要读取相册图片，用于选择和处理图片") }
         Device.answerPermissions(main, grant = false)
+        until { interrupted.get().takeIf { it } }
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null })
         assertNotNull(Device.find(main.window.decorView, "请同意权限后继续使用"))
         assertNull(Device.find(main.window.decorView, "权限说明：需要读取相册图片，用于选择和处理图片"))
