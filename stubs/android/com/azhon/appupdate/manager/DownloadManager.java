@@ -2,6 +2,7 @@ package com.azhon.appupdate.manager;
 
 import android.app.Activity;
 import android.util.Log;
+import com.blankj.utilcode.util.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -11,7 +12,8 @@ import java.net.URL;
 
 /**
  * Stand-in for AppUpdate (com.azhon.appupdate): downloads the file at apkUrl into the app's cache folder on a
- * background thread. Installing it is the device's part and is not rebuilt.
+ * background thread, when the apk's version code, if given, is above the installed one. Installing it is the
+ * device's part and is not rebuilt.
  */
 public class DownloadManager {
   private final Builder builder;
@@ -21,6 +23,10 @@ public class DownloadManager {
   }
 
   public void download() {
+    if (builder.apkVersionCode <= AppUtils.getAppVersionCode()) {
+      Log.i("DownloadManager", "no update needed: " + builder.apkVersionCode);
+      return;
+    }
     File apk = new File(builder.activity.getCacheDir(), builder.apkName);
     new Thread(() -> {
       try {
@@ -39,6 +45,7 @@ public class DownloadManager {
     private final Activity activity;
     private String apkUrl;
     private String apkName = "update.apk";
+    private int apkVersionCode = Integer.MAX_VALUE;
 
     public Builder(Activity activity) {
       this.activity = activity;
@@ -59,6 +66,7 @@ public class DownloadManager {
     }
 
     public Builder apkVersionCode(int code) {
+      apkVersionCode = code;
       return this;
     }
 

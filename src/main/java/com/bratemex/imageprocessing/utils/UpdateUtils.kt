@@ -16,7 +16,7 @@ object UpdateUtils {
             apkUrl(updateBean.downloadUrl)
             apkName("${AppUtils.getAppName()}.apk")
             smallIcon(R.drawable.app_ic_launcher)
-            apkVersionCode(updateBean.minVersion)
+            apkVersionCode(updateBean.forcedVersion)
             apkVersionName(updateBean.versionName)
             apkSize(updateBean.apkSize)
             apkDescription(updateBean.updateDes)
