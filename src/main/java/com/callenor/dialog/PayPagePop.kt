@@ -81,7 +81,14 @@ class PayPagePop(context: Context, val payId: Int,val popCallBack : OnDialogClic
                         //微信支付
                         wxPay(data)
                     }
+                } else {
+                    pop.dismiss()
                 }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                pop.dismiss()
             }
         })
     }

@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -109,6 +110,12 @@ class AccountTest : AppTest() {
         tap(vip, "立即支付")
         until { Device.toast()?.takeIf { it == "支付成功" } }
         assertTrue(events.contains(3))
+
+        JoyUserManager.logout()
+        tap(vip, "立即开通")
+        tap(vip, "立即支付")
+        until { Device.toast()?.takeIf { it == "请先登录" } }
+        assertNull(Device.find(vip.window.decorView, "正在支付中,请等待..."))
     }
 
     @Test
