@@ -24,6 +24,7 @@ import com.up.util.PageHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -90,6 +91,17 @@ class PhotoJobsTest : AppTest() {
         pick(page)
         assertEquals("没有选择图片", Device.toast())
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aClosedCutOutPageEndsItsWorker() {
+        fun workers() = Thread.getAllStackTraces().keys.count { it.name == "Predictor Worker" && it.isAlive }
+        home()
+        val before = workers()
+        val page = Robolectric.buildActivity(MattingActivity::class.java).setup()
+        assertEquals(before + 1, workers())
+        page.pause().stop().destroy()
+        until { (workers() == before).takeIf { it } }
     }
 
     @Test

@@ -86,7 +86,7 @@ class MattingActivity : EditImageActivity() {
     private val RESPONSE_RUN_MODEL_FAILED = 3
     /**
      * The worker thread is started on creation, so its looper exists by the time the sender
-     * handler is built.
+     * handler is built; it quits in onDestroy.
      */
     private val worker = HandlerThread("Predictor Worker").apply {
         start()
@@ -321,6 +321,7 @@ class MattingActivity : EditImageActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        worker.quit()
     }
 
     fun onLoadModelFailed() {
