@@ -21,6 +21,7 @@ import com.bratemex.imageprocessing.host.Device.until
 import com.callenor.manage.PrivacyUtils
 import com.xiaopo.flying.puzzle.ui.PuzzleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -80,6 +81,17 @@ class ImageToolsTest : AppTest() {
         val files = saved(2)
         assertEquals(setOf("image/jpeg", "image/png"), files.map { mime(it) }.toSet())
         until { Device.toast()?.takeIf { it == "全部保存相册成功" } }
+    }
+
+    @Test
+    fun aFailedCompressSaysSo() {
+        val main = main()
+        tap(main, "图片压缩")
+        val page = Device.next(null, PictureCompressActivity::class.java)
+        pick(page, File(RuntimeEnvironment.getApplication().cacheDir, "broken.png").apply { writeText("not an image") })
+        tap(page, "开始")
+        until { Device.toast()?.takeIf { it == "图片压缩失败" } }
+        assertFalse(page.loading.isShow)
     }
 
     @Test

@@ -166,9 +166,12 @@ class PictureCompressActivity : BaseBindActivity<ActivityPictureCompressBinding>
         // Outputs are named pic followed by the value Luban passes to the lambda.
         builder.rename { "pic$it" }
             .compressObserver {
-                // Saving to the album starts only on success, so on failure the loading popup is
-                // never dismissed here.
+                // Saving to the album starts only on success; a failure closes the loading popup.
                 onSuccess = { save2album(it) }
+                onError = {
+                    loading.dismiss()
+                    "图片压缩失败".toast()
+                }
             }.launch()
     }
 
@@ -214,6 +217,8 @@ class PictureCompressActivity : BaseBindActivity<ActivityPictureCompressBinding>
 
             override fun onFail(t: Throwable) {
                 super.onFail(t)
+                loading.dismiss()
+                "保存相册失败".toast()
             }
 
         })

@@ -115,9 +115,10 @@ class PictureFormatActivity : BaseBindActivity<ActivityPictureFormatBinding>() {
                     loading.dismiss()
                 }
 
-                // On failure the loading popup is never dismissed here, so it stays on screen.
                 override fun onFail(t: Throwable) {
                     super.onFail(t)
+                    loading.dismiss()
+                    "保存相册失败".toast()
                 }
             })
         }
