@@ -24,9 +24,9 @@ abstract class BaseBindFragment<B : ViewDataBinding> : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The binding is reassigned each time the view is recreated, and the lifecycle owner is
-        // the fragment itself, not its view lifecycle.
+        // the view's lifecycle, so an old binding stops observing when its view is destroyed.
         binding = getViewBinding(inflater, container)
-        this.binding.lifecycleOwner = this
+        this.binding.lifecycleOwner = viewLifecycleOwner
         return this.binding.root
     }
 

@@ -55,7 +55,7 @@ object ImageUtils {
                 /**
                  * 获取文件类型与路径并保存到集合
                  */
-                val mimeType: String = cursor.getString(columnMimeType)
+                val mimeType: String? = cursor.getString(columnMimeType)
                 val filepath: String = cursor.getString(columnPath)
                 if (!TextUtils.isEmpty(filepath) && !TextUtils.isEmpty(mimeType)) {
                     // 判断文件是否存在
@@ -67,10 +67,9 @@ object ImageUtils {
                     }
                 }
             } while (cursor.moveToNext())
-            // The cursor is closed only on this path; a query that returns an empty cursor never
-            // reaches this close.
-            cursor.close()
         }
+        // Closed also when the query returns an empty cursor.
+        cursor?.close()
 
         return images
     }

@@ -82,9 +82,11 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
     fun handleEvent(eventBean: EventBean) {
         if (eventBean.code == 0) {
             qqLogin()
+            binding.flPrivacy.isSelected = true
             binding.ivPrivacy.isSelected = true
         } else if (eventBean.code == 1) {
             wxLogin()
+            binding.flPrivacy.isSelected = true
             binding.ivPrivacy.isSelected = true
         }
     }

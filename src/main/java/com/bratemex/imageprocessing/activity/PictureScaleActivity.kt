@@ -114,7 +114,9 @@ class PictureScaleActivity : BaseBindActivity<ActivityPictureScaleBinding>() {
                             }
                         } else {
                             // Without the ratio lock only this dimension changes, and the other
-                            // keeps its previous value.
+                            // keeps its previous value; an echoed call that lands here still
+                            // resets the flag.
+                            flag = true
                             newHeight = height.toInt()
                             tvDescription()
                         }
@@ -153,6 +155,7 @@ class PictureScaleActivity : BaseBindActivity<ActivityPictureScaleBinding>() {
                                 flag = true
                             }
                         } else {
+                            flag = true
                             newWidth = width.toInt()
                             tvDescription()
                         }

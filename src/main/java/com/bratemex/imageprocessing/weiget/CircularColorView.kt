@@ -63,6 +63,7 @@ class CircularColorView @JvmOverloads constructor(
         // when it is not set.
         circleBackgroundColor =
             typedArray.getColor(0, Color.RED)
+        typedArray.recycle()
         paint.color = circleBackgroundColor
     }
 }
