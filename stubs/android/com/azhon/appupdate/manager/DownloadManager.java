@@ -23,10 +23,7 @@ public class DownloadManager {
   }
 
   public void download() {
-    if (builder.apkVersionCode <= AppUtils.getAppVersionCode()) {
-      Log.i("DownloadManager", "no update needed: " + builder.apkVersionCode);
-      return;
-    }
+    if (builder.apkVersionCode <= AppUtils.getAppVersionCode()) return;
     File apk = new File(builder.activity.getCacheDir(), builder.apkName);
     new Thread(() -> {
       try {
