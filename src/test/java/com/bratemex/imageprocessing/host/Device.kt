@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.yalantis.ucrop.UCropActivity
 import com.evsarix.NetworkCacheUtils
+import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,17 +34,42 @@ object Device {
     val server: ApiServer by lazy { ApiServer.start(0).also { System.setProperty("server.domain", it.domain()) } }
     lateinit var media: MediaStandIn
 
+    /** The test that runs now, how many RxJava tasks are running, and on each thread the test whose task it runs. */
+    private val tasks = Object()
+    private var test = 0
+    private var running = 0
+    private val taskOf = ThreadLocal<Int>()
+
     /**
      * A fresh device: the server's state back to its data files, an empty media store, and a device that has been
      * up a while (Robolectric's clock starts near 0, which the picker's double-tap guard would take as a second tap).
      */
     fun setUp() {
-        server.reset()
         media = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
         // a fresh process: no page of an earlier test still listens, no answer of an earlier test is cached
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         ReflectionHelpers.setStaticField(NetworkCacheUtils::class.java, "cacheUtils", null)
+        // nor an answer to an earlier test's request: an RxJava task, the answer's hop to the main thread included,
+        // belongs to the test that scheduled it and is dropped once another test runs; the server is reset only
+        // when no earlier task still sends a request or reads an answer
+        synchronized(tasks) {
+            test++
+            while (running > 0) tasks.wait()
+        }
+        RxJavaPlugins.setScheduleHandler { task ->
+            val owner = taskOf.get() ?: synchronized(tasks) { test }
+            Runnable {
+                synchronized(tasks) { if (owner != test) return@Runnable; running++ }
+                val outer = taskOf.get()
+                taskOf.set(owner)
+                try { task.run() } finally {
+                    taskOf.set(outer)
+                    synchronized(tasks) { running--; tasks.notifyAll() }
+                }
+            }
+        }
+        server.reset()
         idle(1000)
     }
 
