@@ -25,6 +25,7 @@ import com.luck.picture.lib.utils.GlideEngine
 import com.lxj.xpopup.XPopup
 import com.evsarix.ApiFactory
 import com.evsarix.BaseObserver
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.GlideUtil
 import com.up.util.PageHelper
@@ -172,9 +173,9 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>() {
 
     @Subscribe
     fun handleEvent(eventBean: EventBean) {
-        // Code 3 means user info changed; other codes are ignored.
+        // Other codes are ignored.
         when (eventBean.code) {
-            3 -> { //更新用户信息
+            EventConstant.KEY_USERINFO_REFRESH -> { //更新用户信息
                 getUserInfo()
             }
 

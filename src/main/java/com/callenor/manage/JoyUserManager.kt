@@ -8,6 +8,7 @@ import com.data.util.PictureSizeModel
 import com.data.util.UserBean
 import com.google.gson.reflect.TypeToken
 import com.evsarix.NetworkCacheUtils
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.MMKVUtils
 import kotlin.jvm.JvmStatic
@@ -38,8 +39,7 @@ object JoyUserManager {
     fun saveUser(user: UserBean?) {
         user ?: return
         MMKVUtils.put("USER_INFO", GsonUtils.toJson(user))
-        // Event code 8 tells subscribers the stored user changed.
-        EventBus.getDefault().post(EventBean(8, user))
+        EventBus.getDefault().post(EventBean(EventConstant.KEY_USERINFO, user))
     }
 
     private fun saveToken(token: String?) {
@@ -132,8 +132,7 @@ object JoyUserManager {
         MMKVUtils.put("USER_TOKEN", "")
         MMKVUtils.put("USER_LEVEL", "")
         MMKVUtils.put("USER_INFO", "")
-        // Event code 2 signals logout to subscribers.
-        EventBus.getDefault().post(EventBean(2))
+        EventBus.getDefault().post(EventBean(EventConstant.KEY_LOGOUT))
     }
 
 

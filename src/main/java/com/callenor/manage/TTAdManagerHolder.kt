@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo
 import com.bytedance.sdk.openadsdk.mediation.MediationPreloadRequestInfo
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBus
@@ -45,10 +46,10 @@ object TTAdManagerHolder {
                 override fun success() {
                     Log.i(TAG, "success: " + TTAdSdk.isInitSuccess())
                     initSuccess = true
-                    // Preload runs only after a successful start, and event code 7 tells listeners
-                    // ads are ready.
+                    // Preload runs only after a successful start, and the event tells listeners ads
+                    // are ready.
                     mediationPreloadAds()
-                    EventBus.getDefault().post(EventBean(7))
+                    EventBus.getDefault().post(EventBean(EventConstant.KEY_TTADSDK))
                 }
 
                 override fun fail(code: Int, msg: String?) {

@@ -19,6 +19,7 @@ import com.evsarix.BaseObserver
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.up.constant.EventConstant
 import com.up.constant.UrlConfig
 import com.up.event.EventBean
 import org.greenrobot.eventbus.EventBus
@@ -43,14 +44,14 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
     override fun initListener() {
         binding.llQq.setOnClickListener {
             if (!binding.flPrivacy.isSelected) {
-                showPrivacyDialog(0)
+                showPrivacyDialog(EventConstant.KEY_QQ_LOGIN)
             } else {
                 qqLogin()
             }
         }
         binding.llWexin.setOnClickListener {
             if (!binding.flPrivacy.isSelected) {
-                showPrivacyDialog(1)
+                showPrivacyDialog(EventConstant.KEY_WEXIN_LOGIN)
             } else {
                 wxLogin()
             }
@@ -80,11 +81,11 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
 
     @Subscribe
     fun handleEvent(eventBean: EventBean) {
-        if (eventBean.code == 0) {
+        if (eventBean.code == EventConstant.KEY_QQ_LOGIN) {
             qqLogin()
             binding.flPrivacy.isSelected = true
             binding.ivPrivacy.isSelected = true
-        } else if (eventBean.code == 1) {
+        } else if (eventBean.code == EventConstant.KEY_WEXIN_LOGIN) {
             wxLogin()
             binding.flPrivacy.isSelected = true
             binding.ivPrivacy.isSelected = true

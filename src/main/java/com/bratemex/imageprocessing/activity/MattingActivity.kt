@@ -38,6 +38,7 @@ import com.lxj.xpopup.impl.LoadingPopupView
 import com.evsarix.ApiFactory
 import com.evsarix.BaseObserver
 import com.up.constant.AppConstant
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.UIHandler
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity
@@ -258,8 +259,8 @@ class MattingActivity : EditImageActivity() {
 
     @Subscribe
     fun setBg(eventBean: EventBean) {
-        // Only events with code 9 carry a background image to load; other codes are ignored.
-        if (eventBean.code == 9) {
+        // Only background events carry a background image to load; other codes are ignored.
+        if (eventBean.code == EventConstant.KEY_MATTINGBG) {
             Glide.with(this)
                 .asBitmap()
                 .load(eventBean.data)

@@ -12,6 +12,7 @@ import com.data.util.PayPackageModel
 import com.evsarix.ApiFactory
 import com.evsarix.BaseObserver
 import com.lxj.xpopup.XPopup
+import com.up.constant.EventConstant
 import com.up.constant.UrlConfig
 import com.up.event.EventBean
 import com.up.util.PageHelper
@@ -46,7 +47,7 @@ class VipActivity : BaseBindActivity<ActivityVipBinding>() {
             val item = adapter.items.getOrNull(adapter.selectPosition) ?: return@setOnClickListener
             XPopup.Builder(this).asCustom(PayPagePop(this, item.id, object : OnDialogClickListener {
                 override fun onConfirm() {
-                    EventBus.getDefault().post(EventBean(3))
+                    EventBus.getDefault().post(EventBean(EventConstant.KEY_USERINFO_REFRESH))
                 }
 
                 override fun onCancel() {

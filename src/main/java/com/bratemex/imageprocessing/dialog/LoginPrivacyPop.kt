@@ -6,21 +6,22 @@ import android.view.View
 import com.bratemex.imageprocessing.R
 import com.bratemex.imageprocessing.activity.WebActivity
 import com.lxj.xpopup.impl.FullScreenPopupView
+import com.up.constant.EventConstant
 import com.up.constant.UrlConfig
 import com.up.event.EventBean
 import org.greenrobot.eventbus.EventBus
 
-class LoginPrivacyPop(context: Context,private val form:Int) : FullScreenPopupView(context) {
+class LoginPrivacyPop(context: Context,private val loginType:Int) : FullScreenPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         findViewById<View>(R.id.bt_cancel).setOnClickListener { dismiss() }
         findViewById<View>(R.id.bt_ok).setOnClickListener {
-            // A form of 0 posts EventBean(0); any other value posts EventBean(1), and the popup
+            // QQ posts the QQ login event; any other type posts the WeChat one, and the popup
             // closes either way.
-            if (form==0){
-                EventBus.getDefault().post(EventBean(0))
+            if (loginType==EventConstant.KEY_QQ_LOGIN){
+                EventBus.getDefault().post(EventBean(EventConstant.KEY_QQ_LOGIN))
             }else{
-                EventBus.getDefault().post(EventBean(1))
+                EventBus.getDefault().post(EventBean(EventConstant.KEY_WEXIN_LOGIN))
             }
             dismiss()
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.callenor.manage.JoyUserManager
 import com.bratemex.imageprocessing.R
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.GlideUtil
 import com.up.util.PageHelper
@@ -81,8 +82,8 @@ class VipStateView @JvmOverloads constructor(
 
     @Subscribe
     fun handleEvent(eventBean: EventBean) {
-        // Only event codes 8 and 2 refresh the header; every other code is ignored.
-        if (eventBean.code == 8 || eventBean.code == 2) {
+        // Only a stored user or a logout refreshes the header; every other code is ignored.
+        if (eventBean.code == EventConstant.KEY_USERINFO || eventBean.code == EventConstant.KEY_LOGOUT) {
             userSet()
         }
     }

@@ -11,6 +11,7 @@ import com.callenor.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.data.util.MattingBgModel
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.GlideUtil
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +47,7 @@ open class EditImageActivity : BaseActivity() {
             override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder =
                 QuickViewHolder(R.layout.item_matting_bg, parent)
         }
-        adapter.setOnItemClickListener { _, _, position -> EventBus.getDefault().post(EventBean(9, list[position].bgUrl)) }
+        adapter.setOnItemClickListener { _, _, position -> EventBus.getDefault().post(EventBean(EventConstant.KEY_MATTINGBG, list[position].bgUrl)) }
         findViewById<RecyclerView>(R.id.rv_bg).adapter = adapter
     }
 }
