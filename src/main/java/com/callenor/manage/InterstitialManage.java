@@ -3,6 +3,7 @@ package com.callenor.manage;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -60,9 +61,9 @@ public class InterstitialManage {
         mFullScreenVideoListener = new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Load failures are only logged; nothing is shown and no caller is told.
-                Log.d(TAG, "onError: " + s);
+                Log.d(TAG, "onError: " + message);
             }
 
             @Override
@@ -109,7 +110,7 @@ public class InterstitialManage {
                         .setDraggable()
                         .setXOffset(DensityUtils.dp2px(36))
                         .setYOffset(DensityUtils.dp2px(50))
-                        .setGravity(8388661)
+                        .setGravity(Gravity.TOP | Gravity.END)
                         .setContentView(imageView);
                 easyWindow.show();
                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -97,11 +98,11 @@ public class MediationRewardVideo implements IRewardVideoInterface {
 
             // Load errors notify the caller, close the popup and show the SDK message as a toast.
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "reward load fail: errCode: " + i + ", errMsg: " + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "reward load fail: errCode: " + code + ", errMsg: " + message);
                 adInterface.loadError();
                 loading.dismiss();
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -168,7 +169,7 @@ public class MediationRewardVideo implements IRewardVideoInterface {
                         .setDraggable()
                         .setXOffset(DensityUtils.dp2px(16))
                         .setYOffset(DensityUtils.dp2px(50))
-                        .setGravity(8388661)
+                        .setGravity(Gravity.TOP | Gravity.END)
                         .setContentView(imageView);
                 easyWindow.show();
                 imageView.setOnClickListener(new View.OnClickListener() {

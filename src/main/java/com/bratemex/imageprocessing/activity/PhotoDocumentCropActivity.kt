@@ -29,7 +29,7 @@ class PhotoDocumentCropActivity : BaseBindActivity<ActivityPhotoDocumentCropBind
     val DEFAULT_COMPRESS_QUALITY = 90
     val DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
     private val mCompressFormat = DEFAULT_COMPRESS_FORMAT
-    private val mCompressQuality = 90
+    private val mCompressQuality = DEFAULT_COMPRESS_QUALITY
 
     private var pictureSizeModel: PictureSizeModel? = null
 

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.bratemex.imageprocessing.databinding.ActivityPictureFormatBinding
 import com.bratemex.imageprocessing.fragment.PictureFormatFragment
+import com.luck.picture.lib.animators.AnimationType
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
@@ -151,7 +152,7 @@ class PictureFormatActivity : BaseBindActivity<ActivityPictureFormatBinding>() {
             .isMaxSelectEnabledMask(true)
             .isDirectReturnSingle(true)
             .setMaxSelectNum(Integer.MAX_VALUE)
-            .setRecyclerAnimationMode(-1)
+            .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
             .isGif(false)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
