@@ -65,8 +65,7 @@ public class RetrofitFactory {
     public static Retrofit getRetrofit(ServerDomainType serverDomainType) {
         Retrofit.Builder builder = getBuilderWithoutConverter(serverDomainType);
         builder.addConverterFactory(GsonConverterFactory.create());//解析对象
-        Retrofit retrofit = builder.build();
-        return retrofit;
+        return builder.build();
     }
 
 

@@ -37,9 +37,9 @@ class CacheInterceptor : Interceptor {
         // Only POST bodies join the key; form fields go into a HashMap and then to JSON.
         if ("POST" == request.method) {
             if (request.body is FormBody) {
-                val sb = request.body as FormBody?
+                val formBody = request.body as FormBody
                 val map: MutableMap<String, String> = HashMap()
-                for (i in 0 until sb!!.size) map[sb.name(i)] = sb.value(i)
+                for (i in 0 until formBody.size) map[formBody.name(i)] = formBody.value(i)
                 key.append(GsonUtils.toJson(map))
             } else key.append(GsonUtils.toJson(bodyToString(request)))
         }

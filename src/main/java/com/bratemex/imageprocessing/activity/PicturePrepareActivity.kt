@@ -53,8 +53,7 @@ class PicturePrepareActivity : BaseBindActivity<ActivityPicturePrepareBinding>()
         }
         val adapter = object : BaseQuickAdapter<Int, QuickViewHolder>(vpList) {
             override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Int?) {
-                val i=position
-                GlideUtil.load(this@PicturePrepareActivity,vpList[i],holder.getView(R.id.ivImage))
+                GlideUtil.load(this@PicturePrepareActivity,vpList[position],holder.getView(R.id.ivImage))
             }
 
             override fun onCreateViewHolder(

@@ -74,26 +74,26 @@ class PictureCompressFragment : BaseBindFragment<FragmentPictureCompressBinding>
     }
 
     private fun compress(item: Int) {
-        val with = Luban.with(this).load(realPath).concurrent(true)
+        val builder = Luban.with(this).load(realPath).concurrent(true)
         when (item) {
             // 0 使用默认质量
             0 -> {}
-            1 -> with.quality(80)
-            2 -> with.quality(50)
-            else -> with.quality(25)
+            1 -> builder.quality(80)
+            2 -> builder.quality(50)
+            else -> builder.quality(25)
         }
-        with.rename {
+        builder.rename {
             "pic" + it
         }.compressObserver {
             onSuccess = { file ->
-                val oBitmap = ImageUtils.getBitmap(file)
+                val compressedBitmap = ImageUtils.getBitmap(file)
                 val bean: LocalMedia? = parcelable
                 compressPath = file.absolutePath
                 GlideUtil.load(requireContext(), file.absolutePath, binding.ivImage)
-                if (oBitmap != null && oBitmap.width != 0 && bean != null) {
+                if (compressedBitmap != null && compressedBitmap.width != 0 && bean != null) {
                     binding.tvDescription.text = "原图: ${bean.width}x${bean.height} ${
                         byteToMB(bean.size)
-                    }" + "  压缩后: ${oBitmap.width}x${oBitmap.height} ${byteToMB(file.length())}"
+                    }" + "  压缩后: ${compressedBitmap.width}x${compressedBitmap.height} ${byteToMB(file.length())}"
                 }
             }
         }.launch()
