@@ -101,7 +101,7 @@ for f in $(cd "$T/generated-sources/r" && find . -name R.java | sed 's#^\./##');
     [[ $st =~ .*class\ +([a-z]+) ]] && type=${BASH_REMATCH[1]}
     [[ $st =~ int(\[\])?\ +([A-Za-z0-9_]+)\ *=\ *\{?([^\}]*) ]] || continue
     name=${BASH_REMATCH[2]}; n=""; for x in ${BASH_REMATCH[3]//,/ }; do n="$n $((x))"; done
-    [ -n "${sym[$type/$name]-}" ] || continue   # not in res: no job uses it
+    [ -n "${sym[$type/$name]-}" ] || continue   # not in res: the app uses none of it
     [ "${sym[$type/$name]}" = "${n# }" ] || { echo "src/main/java/$f: $type.$name =${n} but aapt: ${sym[$type/$name]-missing}" >&2; bad=1; }
   done < <(sed 's#//.*##' "src/main/java/$f" | tr '\n' ' ' | sed -E 's#/\*([^*]|\*+[^*/])*\*+/##g; s#new int\[\]##g' | tr ';' '\n')
 done

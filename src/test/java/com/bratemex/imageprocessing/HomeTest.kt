@@ -24,6 +24,7 @@ import com.callenor.manage.JoyUserManager
 import com.up.util.PageHelper
 import com.data.util.LoginBean
 import com.data.util.UserBean
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.xiaopo.flying.puzzle.ui.PuzzleActivity
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +59,7 @@ class HomeTest : AppTest() {
         home()
         until { JoyUserManager.getUserInfo()!!.nickName.takeIf { it == "改过的名字" } }
         Device.server.users.values.first().addProperty("vipType", 1)
-        EventBus.getDefault().post(EventBean(3))
+        EventBus.getDefault().post(EventBean(EventConstant.KEY_USERINFO_REFRESH))
         until { JoyUserManager.isVip().takeIf { it } }
     }
 

@@ -33,6 +33,7 @@ import com.evsarix.NetworkCacheUtils
 import com.evsarix.interceptor.CacheInterceptor
 import com.bratemex.imageprocessing.dialog.MainDrawerPop
 import com.lxj.xpopup.XPopup
+import com.up.constant.EventConstant
 import com.up.event.EventBean
 import com.up.util.BitmapUtils
 import com.up.util.ImageUtils
@@ -59,7 +60,7 @@ class RulesTest : AppTest() {
 
     private fun opened() = until { shadowOf(app).nextStartedActivity }.component!!.className
 
-    // network rules (job 19)
+    // network rules
 
     @Test
     fun aNeedCacheCallIsAnsweredFromTheCacheUntilTheSettingsTimeChanges() {
@@ -123,7 +124,7 @@ class RulesTest : AppTest() {
         assertEquals("网络有点差，请稍后重试", Device.toast())
     }
 
-    // ads (job 20)
+    // ads
 
     @Test
     fun theInterstitialIsAskedForOnlyForNonVipUsersWithAnId() {
@@ -153,7 +154,7 @@ class RulesTest : AppTest() {
     @Test
     fun theAdSdkStartsOnlyWithAnAppIdAndOnce() {
         val started = ArrayList<Int>()
-        val listener = object { @Subscribe fun on(e: EventBean) { if (e.code == 7) started.add(e.code) } }
+        val listener = object { @Subscribe fun on(e: EventBean) { if (e.code == EventConstant.KEY_TTADSDK) started.add(e.code) } }
         EventBus.getDefault().register(listener)
         TTAdManagerHolder.sInit = false
         JoyUserManager.saveGlobal(GlobalSetModel().apply { gromore = AdModel() })
@@ -165,7 +166,7 @@ class RulesTest : AppTest() {
         assertEquals(1, started.size)
     }
 
-    // dialogs (job 21)
+    // dialogs
 
     @Test
     fun confirmDialogShowsItsTextsAndAnswers() {
@@ -203,7 +204,7 @@ class RulesTest : AppTest() {
 
     private fun View.findViewsWith(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
-    // public helpers (job 22)
+    // public helpers
 
     @Test
     fun bitmapHelpersScaleEachAxisAndKeepThePixelSize() {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-class PhotoJobsTest : AppTest() {
+class PhotoEditingTest : AppTest() {
 
     /** A person made by the test: a red block in the middle of a white picture. */
     private fun person(): File {
