@@ -59,10 +59,9 @@ class CircularColorView @JvmOverloads constructor(
         circleBackgroundColor = Color.RED
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.CircleColorView, defStyleAttr, 0)
-        // Index 0 is the first attribute in the CircleColorView styleable; red is the fallback
-        // when it is not set.
+        // Red is the fallback when circleColor is not set.
         circleBackgroundColor =
-            typedArray.getColor(0, Color.RED)
+            typedArray.getColor(R.styleable.CircleColorView_circleColor, Color.RED)
         typedArray.recycle()
         paint.color = circleBackgroundColor
     }
