@@ -21,6 +21,7 @@ import com.mb.pay.PayHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.umeng.socialize.UMShareAPI
+import com.up.constant.EventConstant
 import com.up.constant.UrlConfig
 import com.up.event.EventBean
 import com.up.util.PageHelper
@@ -109,7 +110,9 @@ class AccountTest : AppTest() {
         PayHelper.answerPaidOnce()
         tap(vip, "立即支付")
         until { Device.toast()?.takeIf { it == "支付成功" } }
-        assertTrue(events.contains(3))
+        assertTrue(events.contains(EventConstant.KEY_USERINFO_REFRESH))
+        // the refresh's answer is in before the logout, so the only 请先登录 below is the pay request's
+        until { events.contains(EventConstant.KEY_USERINFO).takeIf { it } }
 
         JoyUserManager.logout()
         tap(vip, "立即开通")
