@@ -2,6 +2,7 @@ package com.bratemex.imageprocessing
 
 import com.bratemex.imageprocessing.host.Device
 import com.callenor.manage.PrivacyUtils
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 abstract class AppTest {
     @Before
     fun freshDevice() = Device.setUp()
+
+    @After
+    fun testOver() = Device.tearDown()
 
     /** The home page of a consenting user, on top: pages are opened by route from there. */
     fun home(): MainActivity {

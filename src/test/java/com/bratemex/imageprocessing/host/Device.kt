@@ -73,6 +73,14 @@ object Device {
         idle(1000)
     }
 
+    /**
+     * The test is over: its RxJava tasks that have yet to run are dropped from now on, also while the test runner
+     * sets up the next test, which runs the main thread before that test's setUp.
+     */
+    fun tearDown() {
+        synchronized(tasks) { test++ }
+    }
+
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main thread until the condition holds, while the server and worker threads answer. */
