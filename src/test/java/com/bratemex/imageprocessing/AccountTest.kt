@@ -150,7 +150,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun feedbackLoggedOutOpensLogin() {
-        home()
+        loggedIn()
         JoyUserManager.logout()
         val page = open("/app/FeedbackActivity", FeedbackActivity::class.java)
         tap(page, "登录提交")
